@@ -279,6 +279,9 @@ public class HeliCamClient implements ClientModInitializer {
 	}
 
 	public static void modifyCamera(class_4184 camera, CameraInvoker cameraInvoker, class_1297 focusedEntity, float tickDelta) {
+		if (PILOTING) {
+			setCameraRotation(camera);
+		}
 	}
 
 	public static void setCameraRotation(class_4184 camera) {
@@ -402,8 +405,8 @@ public class HeliCamClient implements ClientModInitializer {
 			Vector3f rotEuler = new Vector3f();
 			ROTATION.getEulerAnglesYXZ(rotEuler);
 
-			player.method_36456((float) Math.toDegrees(180 - rotEuler.y - 45));
-			player.method_5847((float) Math.toDegrees(180 - rotEuler.y - 45));
+			player.method_36456((float) (180 - Math.toDegrees(rotEuler.y)));
+			player.method_5847((float) (180 - Math.toDegrees(rotEuler.y)));
 			player.method_36457((float) Math.toDegrees(-rotEuler.x));
 		}
 	}

@@ -165,13 +165,13 @@ public class HeliCamClient implements ClientModInitializer {
 
 		// Only PILOTING is cleared on join and disconnect. Thrust and rotation are reset when the
 		// command next toggles it.
-		ClientPlayConnectionEvents.JOIN.register(((clientPlayNetworkHandler, packetSender, minecraftClient) -> {
+		ClientPlayConnectionEvents.JOIN.register((clientPlayNetworkHandler, packetSender, minecraftClient) -> {
 			PILOTING = false;
-		}));
+		});
 
-		ClientPlayConnectionEvents.DISCONNECT.register(((clientPlayNetworkHandler, minecraftClient) -> {
+		ClientPlayConnectionEvents.DISCONNECT.register((clientPlayNetworkHandler, minecraftClient) -> {
 			PILOTING = false;
-		}));
+		});
 
 		// Re-checked every world tick, so piloting stops as soon as the condition the command
 		// requires no longer holds.

@@ -19,7 +19,7 @@ public class ClientPlayerEntityMixin {
     @Inject(method = "method_6007()V", at = @At("HEAD"), cancellable = true)
     private void tickMovement(CallbackInfo ci) {
 
-        class_746 player = ((class_746)(Object)this);
+        class_746 player = (class_746)(Object)this;
         class_1656 playerAbilities = player.method_31549();
 
         // Stop piloting unless both required abilities are set

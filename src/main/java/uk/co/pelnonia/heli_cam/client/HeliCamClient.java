@@ -425,18 +425,18 @@ public class HeliCamClient implements ClientModInitializer {
 		// When this option flag is set, the deltas pass through the two smoothers at a factor of 2
 		// instead of being used raw.
 		if (mouse.field_1779.field_1690.field_1914) {
-			float f = 2;
+			float factor = 2;
 
 			dX = mouse.field_1793
 					.method_15429(
-							mouse.field_1789 * f,
-							timeDelta * f
+							mouse.field_1789 * factor,
+							timeDelta * factor
 					);
 
 			dY = mouse.field_1782
 					.method_15429(
-							mouse.field_1787 * f,
-							timeDelta * f
+							mouse.field_1787 * factor,
+							timeDelta * factor
 					);
 		}
 
